@@ -1,0 +1,19 @@
+package com.valletro.game.activty;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.valletro.game.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class AboutActivity_ViewBinding implements Unbinder {
+
+    public AboutActivity_ViewBinding(AboutActivity target, View source) {
+        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.version = c.c(source, R.id.version, "field 'version'", TextView.class);
+    }
+
+}

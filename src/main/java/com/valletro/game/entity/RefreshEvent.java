@@ -1,0 +1,4 @@
+package com.valletro.game.entity;
+
+public class RefreshEvent {
+}

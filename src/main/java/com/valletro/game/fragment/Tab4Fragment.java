@@ -1,0 +1,34 @@
+package com.valletro.game.fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.valletro.game.R;
+import com.valletro.game.ad.AdFragment;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class Tab4Fragment extends AdFragment {
+
+
+    @BindView(R.id.list)
+    RecyclerView list;
+
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topbar;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab4;
+    }
+
+    @Override
+    protected void initView() {
+        topbar.t("语录");
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+}

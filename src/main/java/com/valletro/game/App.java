@@ -3,9 +3,11 @@ package com.valletro.game;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 import com.valletro.game.ad.AdConfig;
 import com.valletro.game.http.RxHttpInit;
-import com.qmuiteam.qmui.arch.e_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
@@ -21,7 +23,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.o.a.l(this);
+        MultiDex.install(this);
 
     }
 
@@ -31,9 +33,9 @@ public class App extends Application {
         // Assigned first so getContext is non-null for every step after it; before onCreate runs,
         // getContext returns null.
         appInstance = this;
-        g.c.a.a.a(true);
+        UMConfigure.setLogEnabled(true);
         LitePal.initialize(this);
-        e_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         RxHttpInit.initHttp(this);
         UMConfigure.preInit(this, AdConfig.umengAppKey, getString(R.string.channel));
     }

@@ -19,16 +19,18 @@ import com.valletro.game.adapter.ThemeAdapter;
 import com.valletro.game.entity.RefreshEvent;
 import com.valletro.game.entity.ZhutiContent;
 import com.valletro.game.entity.ZhutiEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-
-import i.i_2;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.jetbrains.anko.internals.AnkoInternals;
 import org.litepal.LitePal;
 
 /**
@@ -53,19 +55,20 @@ public final class MainActivity extends AdActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         showBannerAd();
         RecyclerView list = (RecyclerView) findCachedViewById(R.id.list);
         list.setLayoutManager(new GridLayoutManager(this.activity, 2));
         list.setAdapter(adapter);
         loadZhutiList();
-        adapter.K(new g.a.a.a.a.c.d_2() {
+        EventBus.getDefault().register(this);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(g.a.a.a.a.a<?, ?> quickAdapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
                 // State is stored before the ad is shown because navigation happens in
                 // dispatchSelection, not in this listener.
-                ZhutiEntity zhutiEntity = adapter.u(position);
+                ZhutiEntity zhutiEntity = adapter.getItem(position);
                 MainActivity.this.selectedZhuti = zhutiEntity;
                 MainActivity.this.pendingAction = 1;
                 MainActivity.this.showInterstitialAd();
@@ -89,23 +92,23 @@ public final class MainActivity extends AdActivity {
                 if (selectedZhuti != null) {
                     switch (selectedZhuti.getType()) {
                         case 1:
-                            ChoujiangActivity.Companion.start(activity, selectedZhuti.getId());
+                            ChoujiangActivity.Companion.start2(activity, selectedZhuti.getId());
                             break;
                         case 2:
                             YaoyiyaoActivity.launcher.launch(activity, selectedZhuti.getId());
                             break;
                         case 3:
-                            org.jetbrains.anko.d.a.c(MainActivity.this, CaiquanActivity.class, new i_2[0]);
+                            AnkoInternals.internalStartActivity(MainActivity.this, CaiquanActivity.class, new kotlin.Pair[0]);
                             break;
                         case 4:
-                            org.jetbrains.anko.d.a.c(MainActivity.this, ShaiziActivity.class, new i_2[0]);
+                            AnkoInternals.internalStartActivity(MainActivity.this, ShaiziActivity.class, new kotlin.Pair[0]);
                             break;
                         case 0:
                             ZhuanpanActivity.launcher.launch(activity, selectedZhuti.getId());
                             break;
                     }
                 } else if (pendingAction == 5) {
-                    org.jetbrains.anko.d.a.c(MainActivity.this, MineActivity.class, new i_2[0]);
+                    AnkoInternals.internalStartActivity(MainActivity.this, MineActivity.class, new kotlin.Pair[0]);
                 }
                 // Both are reset on every path, so a repeated dispatch does nothing until the next
                 // tap.
@@ -145,7 +148,7 @@ public final class MainActivity extends AdActivity {
             List<ZhutiContent> contentList = LitePal.where("ztSysId=?", String.valueOf(zhutiEntity.getSysId())).find(ZhutiContent.class);
             zhutiEntity.setContentList(contentList);
         }
-        adapter.G(zhutiList);
+        adapter.setList(zhutiList);
     }
 
     @Subscribe(
@@ -159,7 +162,7 @@ public final class MainActivity extends AdActivity {
 
     private void showBannerAd() {
         // When ads are disabled the banner container stays empty.
-        if (AdConfig.adsDisabled) return;
+        if (AdConfig.adDisabled) return;
         BannerAdManager bannerAdManager = BannerAdManager.getInstance();
         bannerAdManager.setActivity(this);
         bannerAdManager.setAutoShow(false);

@@ -24,10 +24,10 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        topBar.t("关于我们");
+    protected void initData() {
+        topBar.setTitle("关于我们");
         // The back icon sits on the right-hand button, and tapping it just finishes the activity.
-        topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
         // The version shown is a fixed string, not read from the package.
         this.version.setText("V1.2");
     }

@@ -37,8 +37,8 @@ public class ArticleDetailActivity extends AdActivity {
 
 
     @Override
-    protected void initViews() {
-        topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+    protected void initData() {
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -47,7 +47,7 @@ public class ArticleDetailActivity extends AdActivity {
         // Expects a Serializable ArticleModel under "model"; without one, model is null and
         // model.url throws.
         ArticleModel model = (ArticleModel) this.getIntent().getSerializableExtra("model");
-        topBar.t("详情");
+        topBar.setTitle("详情");
         loadArticle(model.url);
         showBanner(bannerView);
     }
@@ -87,7 +87,7 @@ public class ArticleDetailActivity extends AdActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            hideLoading();
+                            dismissLoading();
                             // With a null base URL, relative image and link paths in the html do
                             // not resolve against the article's site.
                             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -97,8 +97,8 @@ public class ArticleDetailActivity extends AdActivity {
                     topBar.post(new Runnable() {
                         @Override
                         public void run() {
-                            hideLoading();
-                            showErrorTip(topBar, "加载失败，请重试！");
+                            dismissLoading();
+                            showWarningTip(topBar, "加载失败，请重试！");
                         }
                     });
                 }

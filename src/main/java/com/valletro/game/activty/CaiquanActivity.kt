@@ -22,8 +22,8 @@ class CaiquanActivity : AdActivity(), SensorEventListener {
     override fun getLayoutId() = R.layout.activity_caiquan
 
     override fun initData() {
-        findViewById<QMUITopBarLayout>(R.id.topbar).p().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topbar).t("猜拳决定")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("猜拳决定")
         animation = findViewById<ImageView>(R.id.iv_image).getBackground() as AnimationDrawable
 
         findViewById<QMUIAlphaTextView>(R.id.btnStart).setOnClickListener({

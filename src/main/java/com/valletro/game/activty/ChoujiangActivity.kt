@@ -32,8 +32,8 @@ class ChoujiangActivity : AdActivity() {
     }
 
     override fun initData() {
-        findViewById<QMUITopBarLayout>(R.id.topbar).t("抽奖模式")
-        findViewById<QMUITopBarLayout>(R.id.topbar).p().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("抽奖模式")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
         // This throws if no row has this id. A missing extra falls back to id 0.
         zhutiEntity = LitePal.where("id=?", intent.getLongExtra("id", 0).toString()).find(ZhutiEntity::class.java)[0]
         findViewById<TextView>(R.id.tvZhuti).text = zhutiEntity.title

@@ -33,8 +33,8 @@ class EditZhutiActivity : AdActivity() {
     private var launchedFromIntent: Boolean = false
 
     override fun initData() {
-        findViewById<QMUITopBarLayout>(R.id.topbar).p().setOnClickListener { finish() }
-        findViewById<QMUITopBarLayout>(R.id.topbar).t("编辑主题")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("编辑主题")
         findViewById<QMUIAlphaImageButton>(R.id.btn_save).setOnClickListener {
             save()
         }

@@ -28,9 +28,9 @@ public class FeedbackActivity extends AdActivity {
     }
 
     @Override
-    protected void initViews() {
-        topBar.t("意见反馈");
-        topBar.p().setOnClickListener(this::onBackClick);
+    protected void initData() {
+        topBar.setTitle("意见反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View view) {

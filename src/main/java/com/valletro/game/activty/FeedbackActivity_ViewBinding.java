@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valletro.game.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -14,18 +14,22 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class FeedbackActivity_ViewBinding implements Unbinder {
 
     public FeedbackActivity_ViewBinding(final FeedbackActivity activity, View source) {
-        activity.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        activity.etContent = c.c(source, R.id.etContent, "field 'etContent'", EditText.class);
-        activity.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        activity.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
+        activity.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         // btnSubmit has no field of its own. It is looked up only to attach a listener that
         // forwards every tap, with the view, to onViewClick.
-        View view = c.b(source, R.id.btnSubmit, "method 'onViewClick'");
+        View view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
 
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 activity.onViewClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

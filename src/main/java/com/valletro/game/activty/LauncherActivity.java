@@ -30,13 +30,14 @@ import com.valletro.game.base.BaseActivity;
 import com.valletro.game.entity.AdConfigModel;
 import com.valletro.game.entity.ZhutiContent;
 import com.valletro.game.entity.ZhutiEntity;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import l.f.i.p;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 启动页
@@ -46,7 +47,7 @@ public class LauncherActivity extends BaseActivity {
      * Filled in by LauncherActivity_ViewBinding, so it must stay non-private. It is null-checked
      * before use because the splash callback can arrive late.
      */
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
 
     private TTAdNative adNative;
@@ -73,13 +74,13 @@ public class LauncherActivity extends BaseActivity {
      * or after the last failed retry.
      */
     private void queryAdConfig() {
-        p.n("api/queryConfigByKey")
-                .d("key", AdConfig.getStatus())
-                .b(AdConfigModel.class)
-                .g(h_2.c(this))
-                .a(new h.a.a.g.a<AdConfigModel>() {
+        RxHttp.postForm("api/queryConfigByKey")
+                .add("key", AdConfig.getStatus())
+                .asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel m) {
+                    public void onNext(AdConfigModel m) {
                         // On a non-200 code only the closeAd flag counts, and vacation and the
                         // type fields keep their earlier values.
                         if (m.getCode() != 200) {
@@ -175,7 +176,7 @@ public class LauncherActivity extends BaseActivity {
      * Only reached when ads are enabled, so analytics is not initialised on the ads-off path.
      */
     private void initUmeng() {
-        UMConfigure.init(this, AdConfig.appKey, getString(R.string.channel),
+        UMConfigure.init(this, AdConfig.umengAppKey, getString(R.string.channel),
                 UMConfigure.DEVICE_TYPE_PHONE, "");
         //设置页面采集模式为自动模式，不需要再手动设置页面采集
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -466,13 +467,13 @@ public class LauncherActivity extends BaseActivity {
      * strings and app name. Here vacation 1 gives meizuType 4.
      */
     private void fetchAppConfig() {
-        p.n("api/queryConfigByKey")
-                .d("key", "com.valletro.game")
-                .b(AdConfigModel.class)
-                .g(h_2.c(this))
-                .a(new h.a.a.g.a<AdConfigModel>() {
+        RxHttp.postForm("api/queryConfigByKey")
+                .add("key", "com.valletro.game")
+                .asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel m) {
+                    public void onNext(AdConfigModel m) {
                         if (m.getCode() != 200) {
                             AdConfig.adDisabled = m.getCloseAd() == 1;
                         } else {

@@ -67,13 +67,13 @@ public final class ShaiziActivity extends AdActivity {
                         ImageView s4View = (ImageView) findViewCached(s4Id);
                         s4View.setVisibility(0);
                         ImageView s1Face = (ImageView) findViewCached(s1Id);
-                        org.jetbrains.anko.c.a(s1Face, integers[new Random().nextInt(5)]);
+                        s1Face.setImageResource(integers[new Random().nextInt(5)]);
                         ImageView s2Face = (ImageView) findViewCached(s2Id);
-                        org.jetbrains.anko.c.a(s2Face, integers[new Random().nextInt(5)]);
+                        s2Face.setImageResource(integers[new Random().nextInt(5)]);
                         ImageView s3Face = (ImageView) findViewCached(s3Id);
-                        org.jetbrains.anko.c.a(s3Face, integers[new Random().nextInt(5)]);
+                        s3Face.setImageResource(integers[new Random().nextInt(5)]);
                         ImageView s5Face = (ImageView) findViewCached(s5Id);
-                        org.jetbrains.anko.c.a(s5Face, integers[new Random().nextInt(5)]);
+                        s5Face.setImageResource(integers[new Random().nextInt(5)]);
                         lastView = (ImageView) findViewCached(s4Id);
                         lastFace = integers[new Random().nextInt(5)];
                     } else {
@@ -91,11 +91,11 @@ public final class ShaiziActivity extends AdActivity {
                         ImageView s4View = (ImageView) findViewCached(s4Id);
                         s4View.setVisibility(0);
                         ImageView s1Face = (ImageView) findViewCached(s1Id);
-                        org.jetbrains.anko.c.a(s1Face, integers[new Random().nextInt(5)]);
+                        s1Face.setImageResource(integers[new Random().nextInt(5)]);
                         ImageView s2Face = (ImageView) findViewCached(s2Id);
-                        org.jetbrains.anko.c.a(s2Face, integers[new Random().nextInt(5)]);
+                        s2Face.setImageResource(integers[new Random().nextInt(5)]);
                         ImageView s5Face = (ImageView) findViewCached(s5Id);
-                        org.jetbrains.anko.c.a(s5Face, integers[new Random().nextInt(5)]);
+                        s5Face.setImageResource(integers[new Random().nextInt(5)]);
                         lastView = (ImageView) findViewCached(s4Id);
                         lastFace = integers[new Random().nextInt(5)];
                     }
@@ -110,9 +110,9 @@ public final class ShaiziActivity extends AdActivity {
                     ImageView s3View = (ImageView) findViewCached(s3Id);
                     s3View.setVisibility(0);
                     ImageView s1Face = (ImageView) findViewCached(s1Id);
-                    org.jetbrains.anko.c.a(s1Face, integers[new Random().nextInt(5)]);
+                    s1Face.setImageResource(integers[new Random().nextInt(5)]);
                     ImageView s2Face = (ImageView) findViewCached(s2Id);
-                    org.jetbrains.anko.c.a(s2Face, integers[new Random().nextInt(5)]);
+                    s2Face.setImageResource(integers[new Random().nextInt(5)]);
                     lastView = (ImageView) findViewCached(s3Id);
                     lastFace = integers[new Random().nextInt(5)];
                 }
@@ -124,7 +124,7 @@ public final class ShaiziActivity extends AdActivity {
                 ImageView s2View = (ImageView) findViewCached(s2Id);
                 s2View.setVisibility(0);
                 ImageView s1Face = (ImageView) findViewCached(s1Id);
-                org.jetbrains.anko.c.a(s1Face, integers[new Random().nextInt(5)]);
+                s1Face.setImageResource(integers[new Random().nextInt(5)]);
                 lastView = (ImageView) findViewCached(s2Id);
                 lastFace = integers[new Random().nextInt(5)];
             }
@@ -137,7 +137,7 @@ public final class ShaiziActivity extends AdActivity {
         }
         // Every branch leaves its last die for this step, so that face is set once, after the
         // branch.
-        org.jetbrains.anko.c.a(lastView, lastFace);
+        lastView.setImageResource(lastFace);
     }
 
     // Hides the dice, plays the rolling animation and shows the result after a delay
@@ -177,15 +177,15 @@ public final class ShaiziActivity extends AdActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         int topBarId = ViewIds.topBar;
-        ((QMUITopBarLayout) findViewCached(topBarId)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(topBarId)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ShaiziActivity.this.finish();
             }
         });
-        ((QMUITopBarLayout) findViewCached(topBarId)).t("骰子决定");
+        ((QMUITopBarLayout) findViewCached(topBarId)).setTitle("骰子决定");
         ((QMUIAlphaImageButton) findViewCached(ViewIds.btnJian)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -238,7 +238,7 @@ public final class ShaiziActivity extends AdActivity {
                 ShaiziActivity.rollDiceFromClick(ShaiziActivity.this);
             }
         });
-        showBannerAd((FrameLayout) findViewCached(ViewIds.adContainer));
+        showBanner((FrameLayout) findViewCached(ViewIds.adContainer));
     }
 
     public View findViewCached(int id) {

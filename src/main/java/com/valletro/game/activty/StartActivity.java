@@ -14,7 +14,7 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initData() {
         // Returns true when the dialog is shown. In that case navigation waits for the listener.
         boolean shown = PrivacyDialog.showIfFirstRun(this, new PrivacyDialog.PrivacyListener() {
             @Override

@@ -32,18 +32,18 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
     private lateinit var zhutiEntity: ZhutiEntity
     private lateinit var contentList: List<ZhutiContent>
 
-    companion object {
+    companion object launcher {
 
         fun launch(context: Context, id: Long) {
             context.startActivity<YaoyiyaoActivity>("id" to id)
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_yaoyiyao
     }
 
-    override fun initViews() {
+    override fun initData() {
         findViewById<QMUITopBarLayout>(R.id.topbar).apply {
             setTitle("摇一摇模式")
             addLeftBackImageButton()
@@ -76,7 +76,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
         //注册监听器，参数分别为监听器，监听传感器的类型，频率
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
 
-        showBannerAd(findViewById<FrameLayout>(R.id.fl_wrap_bottom_ad))
+        showBanner(findViewById<FrameLayout>(R.id.fl_wrap_bottom_ad))
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {

@@ -23,18 +23,18 @@ class ZhuanpanActivity : AdActivity() {
 
     private lateinit var zhutiEntity: ZhutiEntity
 
-    companion object {
+    companion object launcher {
 
         fun launch(context: Context, id: Long) {
             context.startActivity<ZhuanpanActivity>("id" to id)
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_zhuanpan
     }
 
-    override fun initViews() {
+    override fun initData() {
         findViewById<QMUITopBarLayout>(R.id.topbar).apply {
             setTitle("转盘模式")
             addLeftBackImageButton()
@@ -79,6 +79,6 @@ class ZhuanpanActivity : AdActivity() {
             finish()
         }
 
-        showBannerAd(findViewById<FrameLayout>(R.id.fl_wrap_bottom_ad))
+        showBanner(findViewById<FrameLayout>(R.id.fl_wrap_bottom_ad))
     }
 }

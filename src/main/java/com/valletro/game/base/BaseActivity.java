@@ -10,11 +10,12 @@ import butterknife.ButterKnife;
 import com.valletro.game.R;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import g.d.a.o.k_2;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
+public abstract class BaseActivity extends QMUIActivity {
 
     protected BaseActivity activity;
     protected Context context;
@@ -25,7 +26,7 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
 
 
     protected abstract void initData();
-    protected boolean isImmersive(){
+    public boolean isImmersive(){
 
         return true;
     }
@@ -92,8 +93,8 @@ public abstract class BaseActivity extends com.qmuiteam.qmui.arch.b {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isImmersive()) k_2.m(this);
-        else k_2.l(this);
+        if (isImmersive()) QMUIStatusBarHelper.translucent(this);
+        else QMUIStatusBarHelper.setStatusBarLightMode(this);
         context = this;
         activity = this;
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

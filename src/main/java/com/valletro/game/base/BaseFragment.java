@@ -27,7 +27,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         activity = getActivity();
         Context context = getContext();
 
@@ -38,8 +38,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
         // 只在第一次显示时加载数据
         if (firstShow) {
             initData();

@@ -21,8 +21,8 @@ public class HomeFrament extends AdFragment {
     }
 
     @Override
-    protected void initView() {
-        topbar.t("首页");
+    protected void initViews() {
+        topbar.setTitle("首页");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.valletro.game.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -16,7 +16,11 @@ public class HomeFrament_ViewBinding implements Unbinder {
    * renamed here too.
    */
   public HomeFrament_ViewBinding(HomeFrament target, View view) {
-    target.topbar = c.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.list = c.c(view, R.id.list, "field 'list'", RecyclerView.class);
+    target.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.list = Utils.findRequiredViewAsType(view, R.id.list, "field 'list'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -18,7 +18,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 

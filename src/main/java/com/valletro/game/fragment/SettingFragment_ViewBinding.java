@@ -3,8 +3,8 @@ package com.valletro.game.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.valletro.game.R;
 
@@ -13,26 +13,30 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // One local is reused for every view. Each id listed in @OnClick gets its own listener, and
     // all of them forward to viewClick, which tells them apart by id.
     View view1;
-    view1 = c.b(view, R.id.feedback, "method 'viewClick'");
-    view1.setOnClickListener(new b() {
+    view1 = Utils.findRequiredView(view, R.id.feedback, "method 'viewClick'");
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view1 = c.b(view, R.id.policy, "method 'viewClick'");
-    view1.setOnClickListener(new b() {
+    view1 = Utils.findRequiredView(view, R.id.policy, "method 'viewClick'");
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view1 = c.b(view, R.id.layoutPrivacy, "method 'viewClick'");
-    view1.setOnClickListener(new b() {
+    view1 = Utils.findRequiredView(view, R.id.layoutPrivacy, "method 'viewClick'");
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

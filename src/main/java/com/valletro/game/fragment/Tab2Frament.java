@@ -16,10 +16,10 @@ public class Tab2Frament extends AdFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // topbar is dereferenced here, so its binding must already have run. fragment_tab2 needs a
         // topbar id.
-        topbar.t("明星");
+        topbar.setTitle("明星");
     }
 
     @Override

@@ -22,8 +22,8 @@ public class Tab3Frament extends AdFragment {
     }
 
     @Override
-    protected void initView() {
-        topbar.t("壁纸");
+    protected void initViews() {
+        topbar.setTitle("壁纸");
     }
 
     @Override

@@ -23,8 +23,8 @@ public class Tab4Fragment extends AdFragment {
     }
 
     @Override
-    protected void initView() {
-        topbar.t("语录");
+    protected void initViews() {
+        topbar.setTitle("语录");
     }
 
     @Override

@@ -5,9 +5,11 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.e_2;
-import l.f.i.p;
-import l.f.l.a;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.ssl.HttpsUtils;
 
 import okhttp3.OkHttpClient;
 
@@ -17,18 +19,18 @@ public class RxHttpInit {
     public static void initHttp(Application application) {
         File cacheDir = new File(application.getExternalCacheDir(), "RxHttpCookie");
 
-        a.c sslConfig = a.c();
+        HttpsUtils.SSLParams sslConfig = HttpsUtils.getSslSocketFactory();
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cookieJar(new l.f.e.a(cacheDir))
+                .cookieJar(new CookieStore(cacheDir))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
-                .sslSocketFactory(sslConfig.a, sslConfig.b);
+                .sslSocketFactory(sslConfig.sSLSocketFactory, sslConfig.trustManager);
 
-        p.m(builder.build());
-        p.p(true, true);
+        RxHttp.init(builder.build());
+        RxHttp.setDebug(true, true);
         // 缓存目录与缓存模式
-        e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100 * 1000, l.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        e_2.j("time");
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"), 100 * 1000, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

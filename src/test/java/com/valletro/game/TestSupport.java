@@ -1,0 +1,50 @@
+package com.valletro.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import configserver.ConfigServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The stub config server, and waiting on the app's threads and main looper. */
+public final class TestSupport {
+
+    /** Starts the stub config server on the data file and points the app's requests at it. */
+    public static HttpServer configServer(File data) throws IOException {
+        HttpServer server = ConfigServer.start(data, 0);
+        System.setProperty("api.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/m/");
+        return server;
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds or about 20 s pass. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(true, condition.getAsBoolean());
+    }
+
+    /** The activity that the given one started last, checked for its class. */
+    public static Intent started(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}

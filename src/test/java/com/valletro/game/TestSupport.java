@@ -27,12 +27,15 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper, with its clock, until the condition holds or about 20 s pass. */
+    /**
+     * Runs the main looper 100 ms of its clock at a time, giving the app's threads 10 ms each,
+     * until the condition holds or 20 s pass.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(50);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }

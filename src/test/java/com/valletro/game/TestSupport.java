@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.valletro.game.entity.ZhutiContent;
+import com.valletro.game.entity.ZhutiEntity;
 
 import configserver.ConfigServer;
 
@@ -49,5 +51,17 @@ public final class TestSupport {
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Saves a theme of the type with its options, as the editor does. */
+    public static ZhutiEntity theme(String title, int type, String... options) {
+        ZhutiEntity zhuti = new ZhutiEntity();
+        zhuti.setTitle(title);
+        zhuti.setType(type);
+        zhuti.setImage(R.mipmap.ic_csm);
+        zhuti.setSysId(System.nanoTime());
+        zhuti.save();
+        for (String option : options) new ZhutiContent(zhuti.getSysId(), option).save();
+        return zhuti;
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import org.robolectric.Robolectric;
 import com.valletro.game.entity.ZhutiContent;
 import com.valletro.game.entity.ZhutiEntity;
 
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** The stub config server, and waiting on the app's threads and main looper. */
 public final class TestSupport {
@@ -63,5 +65,12 @@ public final class TestSupport {
         zhuti.save();
         for (String option : options) new ZhutiContent(zhuti.getSysId(), option).save();
         return zhuti;
+    }
+
+    /** Opens a screen as the app does: the launch gets the home screen as its context. */
+    public static <T extends Activity> T open(Class<T> screen, Consumer<Activity> launch) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launch.accept(home);
+        return Robolectric.buildActivity(screen, started(home, screen)).setup().get();
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
@@ -72,5 +75,14 @@ public final class TestSupport {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         launch.accept(home);
         return Robolectric.buildActivity(screen, started(home, screen)).setup().get();
+    }
+
+    /** Whether the view, or a view inside it, is a TextView showing the text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 }

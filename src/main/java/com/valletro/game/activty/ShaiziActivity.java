@@ -67,15 +67,15 @@ public final class ShaiziActivity extends AdActivity {
                         ImageView s4View = (ImageView) findViewCached(s4Id);
                         s4View.setVisibility(0);
                         ImageView s1Face = (ImageView) findViewCached(s1Id);
-                        s1Face.setImageResource(integers[new Random().nextInt(5)]);
+                        s1Face.setImageResource(integers[new Random().nextInt(6)]);
                         ImageView s2Face = (ImageView) findViewCached(s2Id);
-                        s2Face.setImageResource(integers[new Random().nextInt(5)]);
+                        s2Face.setImageResource(integers[new Random().nextInt(6)]);
                         ImageView s3Face = (ImageView) findViewCached(s3Id);
-                        s3Face.setImageResource(integers[new Random().nextInt(5)]);
+                        s3Face.setImageResource(integers[new Random().nextInt(6)]);
                         ImageView s5Face = (ImageView) findViewCached(s5Id);
-                        s5Face.setImageResource(integers[new Random().nextInt(5)]);
+                        s5Face.setImageResource(integers[new Random().nextInt(6)]);
                         lastView = (ImageView) findViewCached(s4Id);
-                        lastFace = integers[new Random().nextInt(5)];
+                        lastFace = integers[new Random().nextInt(6)];
                     } else {
                         // Four dice use s1, s2, s4 and s5, so s3 stays hidden.
                         int s1Id = ViewIds.s1;
@@ -91,13 +91,13 @@ public final class ShaiziActivity extends AdActivity {
                         ImageView s4View = (ImageView) findViewCached(s4Id);
                         s4View.setVisibility(0);
                         ImageView s1Face = (ImageView) findViewCached(s1Id);
-                        s1Face.setImageResource(integers[new Random().nextInt(5)]);
+                        s1Face.setImageResource(integers[new Random().nextInt(6)]);
                         ImageView s2Face = (ImageView) findViewCached(s2Id);
-                        s2Face.setImageResource(integers[new Random().nextInt(5)]);
+                        s2Face.setImageResource(integers[new Random().nextInt(6)]);
                         ImageView s5Face = (ImageView) findViewCached(s5Id);
-                        s5Face.setImageResource(integers[new Random().nextInt(5)]);
+                        s5Face.setImageResource(integers[new Random().nextInt(6)]);
                         lastView = (ImageView) findViewCached(s4Id);
-                        lastFace = integers[new Random().nextInt(5)];
+                        lastFace = integers[new Random().nextInt(6)];
                     }
                 } else {
                     int s1Id = ViewIds.s1;
@@ -110,11 +110,11 @@ public final class ShaiziActivity extends AdActivity {
                     ImageView s3View = (ImageView) findViewCached(s3Id);
                     s3View.setVisibility(0);
                     ImageView s1Face = (ImageView) findViewCached(s1Id);
-                    s1Face.setImageResource(integers[new Random().nextInt(5)]);
+                    s1Face.setImageResource(integers[new Random().nextInt(6)]);
                     ImageView s2Face = (ImageView) findViewCached(s2Id);
-                    s2Face.setImageResource(integers[new Random().nextInt(5)]);
+                    s2Face.setImageResource(integers[new Random().nextInt(6)]);
                     lastView = (ImageView) findViewCached(s3Id);
-                    lastFace = integers[new Random().nextInt(5)];
+                    lastFace = integers[new Random().nextInt(6)];
                 }
             } else {
                 int s1Id = ViewIds.s1;
@@ -124,16 +124,16 @@ public final class ShaiziActivity extends AdActivity {
                 ImageView s2View = (ImageView) findViewCached(s2Id);
                 s2View.setVisibility(0);
                 ImageView s1Face = (ImageView) findViewCached(s1Id);
-                s1Face.setImageResource(integers[new Random().nextInt(5)]);
+                s1Face.setImageResource(integers[new Random().nextInt(6)]);
                 lastView = (ImageView) findViewCached(s2Id);
-                lastFace = integers[new Random().nextInt(5)];
+                lastFace = integers[new Random().nextInt(6)];
             }
         } else {
             int s1Id = ViewIds.s1;
             ImageView s1View = (ImageView) findViewCached(s1Id);
             s1View.setVisibility(0);
             lastView = (ImageView) findViewCached(s1Id);
-            lastFace = integers[new Random().nextInt(5)];
+            lastFace = integers[new Random().nextInt(6)];
         }
         // Every branch leaves its last die for this step, so that face is set once, after the
         // branch.

@@ -85,4 +85,10 @@ public final class TestSupport {
         }
         return false;
     }
+
+    /** Clicks the view and runs the main looper, where ButterKnife's listeners take clicks again. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

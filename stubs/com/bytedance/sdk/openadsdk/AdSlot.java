@@ -1,14 +1,11 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves:  what an ad is
- * asked for.
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: the code id an ad
+ * is asked for; the blank ads take any size and download nothing.
  */
 public class AdSlot {
     String codeId;
-    float expressWidth;
-    float expressHeight;
-    int downloadType;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -19,8 +16,6 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
-            slot.expressWidth = width;
-            slot.expressHeight = height;
             return this;
         }
 
@@ -29,7 +24,6 @@ public class AdSlot {
         }
 
         public Builder setDownloadType(int downloadType) {
-            slot.downloadType = downloadType;
             return this;
         }
 

@@ -1,20 +1,18 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves:  the app's ids.
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: the app's id,
+ * which init checks.
  */
 public class TTAdConfig {
     final String appId;
-    final String appName;
 
     private TTAdConfig(Builder builder) {
         appId = builder.appId;
-        appName = builder.appName;
     }
 
     public static class Builder {
         private String appId;
-        private String appName;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -22,7 +20,6 @@ public class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves:  it loads blank ads
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: it loads blank ads
  * on the main thread after loadMillis, for a numeric code id; any other code id is an error, and
  * a load slower than the splash timeout times out.
  */

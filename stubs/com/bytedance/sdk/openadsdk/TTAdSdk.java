@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 /**
- * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves:  its init
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: its init
  * succeeds for a numeric app id and fails for any other, on the main thread.
  */
 public class TTAdSdk {

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves:  the progress of
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: the progress of
  * an app that an ad downloads. The stand-in's blank ads download nothing.
  */
 public interface TTAppDownloadListener {

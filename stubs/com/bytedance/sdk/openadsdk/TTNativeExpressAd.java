@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves:  a blank banner or
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: a blank banner or
  * interstitial; the interstitial closes when tapped or after three seconds.
  */
 public class TTNativeExpressAd {

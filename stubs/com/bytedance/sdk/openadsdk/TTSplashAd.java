@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves:  a blank splash
+ * Stand-in for the ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: a blank splash
  * that is shown for five seconds and skipped when tapped.
  */
 public class TTSplashAd {

@@ -1,6 +1,8 @@
 package com.valletro.game;
 
+import static com.valletro.game.TestSupport.controller;
 import static com.valletro.game.TestSupport.open;
+import static com.valletro.game.TestSupport.threadsEndOnClose;
 import static com.valletro.game.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -63,6 +66,12 @@ public class CaiquanShaiziTest {
         assertTrue(start.isEnabled());
         assertEquals("开始", start.getText().toString());
         assertFalse(animation.isRunning());
+    }
+
+    @Test
+    public void leavingBeforeTheShakeEndsTheVibration() {
+        ActivityController<CaiquanActivity> caiquan = controller(CaiquanActivity.class, home -> AnkoInternals.internalStartActivity(home, CaiquanActivity.class, new Pair[0]));
+        threadsEndOnClose(caiquan, () -> caiquan.get().findViewById(R.id.btnStart).performClick());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 
 import com.valletro.game.activty.ChoujiangActivity;
 import com.valletro.game.activty.EditZhutiActivity;
+import com.valletro.game.activty.YaoyiyaoActivity;
 import com.valletro.game.entity.ZhutiContent;
 import com.valletro.game.entity.ZhutiEntity;
 
@@ -68,6 +69,16 @@ public class EditZhutiTest {
         assertEquals("吃什么", home.getAdapter().getData().get(0).getTitle());
         assertEquals(zhuti.getId(), started(editor, ChoujiangActivity.class).getLongExtra("id", 0));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatLeavesTheTypeAloneKeepsIt() {
+        ZhutiEntity zhuti = theme("大冒险", 2, "唱歌", "跳舞");
+        EditZhutiActivity editor = editor(Robolectric.buildActivity(MainActivity.class).setup().get(), zhuti);
+        assertTrue(((RadioButton) editor.findViewById(R.id.rb_main3)).isChecked());
+        save(editor, "大冒险", "唱歌\n跳舞");
+        assertEquals(2, saved(zhuti.getId()).getType());
+        assertEquals(zhuti.getId(), started(editor, YaoyiyaoActivity.class).getLongExtra("id", 0));
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.valletro.game;
 
+import static com.valletro.game.TestSupport.controller;
 import static com.valletro.game.TestSupport.open;
 import static com.valletro.game.TestSupport.started;
 import static com.valletro.game.TestSupport.theme;
+import static com.valletro.game.TestSupport.threadsEndOnClose;
 import static com.valletro.game.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -122,5 +125,18 @@ public class PlayScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         editLink(shake, R.id.tv_way_ctrl, zhuti);
+    }
+
+    @Test
+    public void leavingTheDrawOrTheShakeWhileItRunsEndsItsThread() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        ZhutiEntity zhuti = theme("吃什么", 1, OPTIONS.toArray(new String[0]));
+        ActivityController<ChoujiangActivity> draw = controller(ChoujiangActivity.class, home -> ChoujiangActivity.Companion.start2(home, zhuti.getId()));
+        threadsEndOnClose(draw, () -> draw.get().findViewById(R.id.btnStart).performClick());
+        ActivityController<YaoyiyaoActivity> shake = controller(YaoyiyaoActivity.class, home -> YaoyiyaoActivity.launcher.launch(home, zhuti.getId()));
+        threadsEndOnClose(shake, () -> shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 15, 0}).build()));
     }
 }

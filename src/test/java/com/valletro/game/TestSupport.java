@@ -1,6 +1,7 @@
 package com.valletro.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.valletro.game.entity.ZhutiContent;
 import com.valletro.game.entity.ZhutiEntity;
 
@@ -21,6 +23,8 @@ import configserver.ConfigServer;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -72,9 +76,24 @@ public final class TestSupport {
 
     /** Opens a screen as the app does: the launch gets the home screen as its context. */
     public static <T extends Activity> T open(Class<T> screen, Consumer<Activity> launch) {
+        return controller(screen, launch).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> controller(Class<T> screen, Consumer<Activity> launch) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         launch.accept(home);
-        return Robolectric.buildActivity(screen, started(home, screen)).setup().get();
+        return Robolectric.buildActivity(screen, started(home, screen)).setup();
+    }
+
+    /** Runs the action, closes the screen, and waits until the threads that the action started end. */
+    public static void threadsEndOnClose(ActivityController<?> screen, Runnable action) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        action.run();
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        screen.pause().stop().destroy();
+        waitFor(() -> started.stream().noneMatch(Thread::isAlive));
     }
 
     /** Whether the view, or a view inside it, is a TextView showing the text. */

@@ -67,6 +67,7 @@ class CaiquanActivity : AdActivity(), SensorEventListener {
     }
 
     private lateinit var mSensorManager: SensorManager
+    @Volatile
     private var shaking: Boolean = false
     private var animation: AnimationDrawable? = null
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
@@ -75,6 +76,7 @@ class CaiquanActivity : AdActivity(), SensorEventListener {
     override fun onDestroy() {
         super.onDestroy()
         mSensorManager.unregisterListener(this)
+        shaking = false
     }
 
     override fun onSensorChanged(event: SensorEvent?) {

@@ -22,6 +22,7 @@ import java.util.Random
  */
 class ChoujiangActivity : AdActivity() {
     private lateinit var zhutiEntity: ZhutiEntity
+    @Volatile
     private var running: Boolean = false
     override fun getLayoutId() = R.layout.activity_choujiang
 
@@ -56,7 +57,7 @@ class ChoujiangActivity : AdActivity() {
                         findViewById<TextView>(R.id.tvContent).post {
                             // nextInt needs a bound of at least 1, so a theme with no options
                             // would throw here.
-                            findViewById<TextView>(R.id.tvContent).text = contents[Random().nextInt(contents.size)].content
+                            if (running) findViewById<TextView>(R.id.tvContent).text = contents[Random().nextInt(contents.size)].content
                         }
                         // At 30 ms per frame, about 33 options flash each second.
                         Thread.sleep(30)
@@ -71,5 +72,10 @@ class ChoujiangActivity : AdActivity() {
             finish()
         }
         showBanner(findViewById<FrameLayout>(R.id.container))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        running = false
     }
 }

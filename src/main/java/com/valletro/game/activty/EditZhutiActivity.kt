@@ -56,6 +56,8 @@ class EditZhutiActivity : AdActivity() {
     private fun loadZhuti(id: Long) {
         editingEntity = LitePal.where("id=?", id.toString()).find(ZhutiEntity::class.java)[0]
         findViewById<TextView>(R.id.etZhuti).text = editingEntity!!.title
+        type = editingEntity!!.type
+        findViewById<RadioGroup>(R.id.radiogroup).check(when (type) { 1 -> R.id.rb_main2; 2 -> R.id.rb_main3; else -> R.id.rb_main1 })
         var str = ""
         for (zhutiContent: ZhutiContent in LitePal.where("ztSysId=?", editingEntity!!.sysId.toString()).find(ZhutiContent::class.java)) {
             // Each option gets a trailing newline. save() trims the text, so the last newline adds
@@ -114,8 +116,8 @@ class EditZhutiActivity : AdActivity() {
         }
         showWarningTip(findViewById<QMUITopBarLayout>(R.id.topbar), "保存成功")
         if (launchedFromIntent) {
-            // type starts at 0 and changes only through the radio group. loadZhuti does not set
-            // it.
+            // type starts as the loaded theme's (0 for a new one) and changes through the radio
+            // group.
             when (editingEntity!!.type) {
                 0 -> ZhuanpanActivity.launcher.launch(activity, editingEntity!!.id)
                 1 -> ChoujiangActivity.start2(activity, editingEntity!!.id)

@@ -26,6 +26,7 @@ import java.util.Random
  */
 class YaoyiyaoActivity : AdActivity(), SensorEventListener {
 
+    @Volatile
     private var isShaking = false
 
     private lateinit var sensorManager: SensorManager
@@ -87,6 +88,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
 
         //解除已注册的监听器（在销毁界面时一定要解除）
         sensorManager.unregisterListener(this)
+        isShaking = false
     }
 
     /**
@@ -114,6 +116,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
                     // ms give roughly three seconds of shuffling.
                     while (isShaking) {
                         findViewById<TextView>(R.id.tvContent).post(Runnable {
+                            if (!isShaking) return@Runnable
                             // An empty content list makes nextInt(0) throw.
                             findViewById<TextView>(R.id.tvContent).setText(
                                 contentList[Random().nextInt(contentList.size)].content
@@ -140,6 +143,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
     // 播放摇一摇的音效
     private fun playShakeSound() {
         val mediaPlayer = MediaPlayer.create(activity, R.raw.shake_sound)
+        mediaPlayer.setOnCompletionListener { it.release() }
         mediaPlayer.start()
     }
 

@@ -3,7 +3,7 @@ package com.valletro.game.entity;
 public class ApiConfig {
 
     // 基础地址
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
 
     // 注册
     public static final String register = "api/doRegister";

@@ -1,6 +1,6 @@
 package com.valletro.game.activty;
 
-import android.widget.ImageView;
+import android.view.View;
 
 import com.valletro.game.ViewIds;
 
@@ -13,11 +13,9 @@ final class RollEndAction implements Runnable {
 
     @Override
     public final void run() {
-        ImageView gifView = (ImageView) roll.activity.findViewCached(ViewIds.ivGif);
-        gifView.setVisibility(8);
-        RollTask it = roll;
+        roll.activity.findViewCached(ViewIds.ivGif).setVisibility(View.GONE);
         // The pre-increment undoes the decrement in rollDice and restores the chosen count, for
         // example 2 back to 3.
-        ShaiziActivity.showFaceFromTask(it.activity, ++it.count.element);
+        ShaiziActivity.showFaceFromTask(roll.activity, ++roll.count.element);
     }
 }

@@ -1,7 +1,5 @@
 package com.valletro.game.activty;
 
-import android.widget.ImageView;
-
 import com.valletro.game.ViewIds;
 
 import kotlin.jvm.internal.Ref;
@@ -21,7 +19,7 @@ final class RollTask implements Runnable {
             // This runs off the main thread. After the animation delay the result is posted to
             // ivGif so that view changes run on the UI thread.
             Thread.sleep(4000L);
-            ((ImageView) this.activity.findViewCached(ViewIds.ivGif)).post(new RollEndAction(this));
+            this.activity.findViewCached(ViewIds.ivGif).post(new RollEndAction(this));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -21,7 +21,6 @@ import com.valletro.game.entity.ZhutiContent;
 import com.valletro.game.entity.ZhutiEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -68,14 +67,13 @@ public final class MainActivity extends AdActivity {
             public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int position) {
                 // State is stored before the ad is shown because navigation happens in
                 // dispatchSelection, not in this listener.
-                ZhutiEntity zhutiEntity = adapter.getItem(position);
-                MainActivity.this.selectedZhuti = zhutiEntity;
+                MainActivity.this.selectedZhuti = adapter.getItem(position);
                 MainActivity.this.pendingAction = 1;
                 MainActivity.this.showInterstitialAd();
             }
 
         });
-        ((QMUIAlphaImageButton) findCachedViewById(R.id.btnMine)).setOnClickListener(v -> {
+        findCachedViewById(R.id.btnMine).setOnClickListener(v -> {
             pendingAction = 5;
             showInterstitialAd();
         });
@@ -84,7 +82,7 @@ public final class MainActivity extends AdActivity {
 
     @Override
     protected void dispatchSelection() {
-        ((RecyclerView) findCachedViewById(R.id.list)).post(new Runnable() {
+        findCachedViewById(R.id.list).post(new Runnable() {
             @Override
             public final void run() {
                 // A selected theme wins over pendingAction. Types other than 0 to 4 match no case
@@ -154,7 +152,7 @@ public final class MainActivity extends AdActivity {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void refsh(RefreshEvent event) {
+    public final void refresh(RefreshEvent event) {
         // The whole list is reloaded from the database, with the event delivered on the main
         // thread.
         loadZhutiList();

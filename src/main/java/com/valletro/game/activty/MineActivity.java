@@ -2,12 +2,10 @@ package com.valletro.game.activty;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.valletro.game.R;
 import com.valletro.game.ViewIds;
 import com.valletro.game.base.BaseActivity;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import java.util.HashMap;
 
@@ -15,7 +13,7 @@ import java.util.HashMap;
  * 我的界面
  */
 public final class MineActivity extends BaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
 
     /**
@@ -32,26 +30,26 @@ public final class MineActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((ImageView)this.findViewCached(ViewIds.feedback)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(ViewIds.feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startActivity(new Intent(getActivityContext(MineActivity.this), FeedbackActivity.class));
             }
         });
-        ((ImageView)this.findViewCached(ViewIds.userAgreement)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(ViewIds.userAgreement).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // 1 opens the user agreement and 0 the privacy policy; see PrivacyActivity.launch.
                 PrivacyActivity.launch(getActivityContext(MineActivity.this), 1);
             }
         });
-        ((ImageView)this.findViewCached(ViewIds.privacyPolicy)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(ViewIds.privacyPolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PrivacyActivity.launch(getActivityContext(MineActivity.this), 0);
             }
         });
-        ((QMUIAlphaImageButton)this.findViewCached(ViewIds.back)).setOnClickListener(new View.OnClickListener() {
+        this.findViewCached(ViewIds.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
@@ -64,14 +62,14 @@ public final class MineActivity extends BaseActivity {
      * served from the cache. A missing id stores null and is looked up again on every call.
      */
     public View findViewCached(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

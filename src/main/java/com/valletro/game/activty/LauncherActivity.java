@@ -253,8 +253,8 @@ public class LauncherActivity extends BaseActivity {
                     zhutiEntity.setSysId(System.currentTimeMillis());
                     zhutiEntity.save();
 
-                    String[] placeIds = {"北京", "上海", "广州", "深圳", "西藏", "西安", "长沙"};
-                    for (String place : placeIds) {
+                    String[] places = {"北京", "上海", "广州", "深圳", "西藏", "西安", "长沙"};
+                    for (String place : places) {
                         ZhutiContent zhutiContent = new ZhutiContent();
                         zhutiContent.setZtSysId(zhutiEntity.getSysId());
                         zhutiContent.setContent(place);
@@ -272,11 +272,11 @@ public class LauncherActivity extends BaseActivity {
                     zhutiEntity.setSysId(System.currentTimeMillis());
                     zhutiEntity.save();
 
-                    String[] astraIds = {"交杯酒", "男女互换衣服", "找陌生人搭讪", "跟室友表白"};
-                    for (String astrol : astraIds) {
+                    String[] dares = {"交杯酒", "男女互换衣服", "找陌生人搭讪", "跟室友表白"};
+                    for (String dare : dares) {
                         ZhutiContent zhutiContent = new ZhutiContent();
                         zhutiContent.setZtSysId(zhutiEntity.getSysId());
-                        zhutiContent.setContent(astrol);
+                        zhutiContent.setContent(dare);
                         zhutiContent.save();
                     }
 
@@ -292,11 +292,11 @@ public class LauncherActivity extends BaseActivity {
                     zhutiEntity.setSysId(System.currentTimeMillis());
                     zhutiEntity.save();
 
-                    String[] zhenIds = {"初吻几岁", "做过最刺激的事", "谈过几个对象", "做过最后悔的事情是什么"};
-                    for (String zhenId : zhenIds) {
+                    String[] truths = {"初吻几岁", "做过最刺激的事", "谈过几个对象", "做过最后悔的事情是什么"};
+                    for (String truth : truths) {
                         ZhutiContent zhutiContent = new ZhutiContent();
                         zhutiContent.setZtSysId(zhutiEntity.getSysId());
-                        zhutiContent.setContent(zhenId);
+                        zhutiContent.setContent(truth);
                         zhutiContent.save();
                     }
                 }
@@ -340,8 +340,8 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadSplashAd() {
-        DisplayMetrics windowMgr = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(windowMgr);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
 
         float expressWidth = AdUtils.getExpressWidth(this);
         int imageWidth = AdUtils.getImageWidth(this);

@@ -100,7 +100,7 @@ public class PrivacyDialog extends Dialog {
     private void applyLinks(){
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
-        ClickableSpan agreeSpan = new ClickableSpan() {
+        ClickableSpan protocolSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 PrivacyActivity.launch(getContext(),1);
@@ -113,7 +113,7 @@ public class PrivacyDialog extends Dialog {
                 ds.clearShadowLayer();
             }
         };
-        ClickableSpan disagreeSpan = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 PrivacyActivity.launch(getContext(),0);
@@ -127,8 +127,8 @@ public class PrivacyDialog extends Dialog {
         };
         // The offsets index the text above: 9..13 covers 用户协议 and 16..20 covers 隐私政策, without the
         // 《》 brackets. Any edit to the text must move them.
-        spannableStringBuilder.setSpan(agreeSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(disagreeSpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(protocolSpan, 9, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(policySpan, 16, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(spannableStringBuilder);
     }

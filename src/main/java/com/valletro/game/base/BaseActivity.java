@@ -37,7 +37,7 @@ public abstract class BaseActivity extends QMUIActivity {
     private QMUITipDialog tipDialog;
     protected void showSuccessTip(View contentView, String message){
         QMUITipDialog.Builder b=new QMUITipDialog.Builder(this);
-        b.setIconType(2);
+        b.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         b.setTipWord(message);
         tipDialog=b.create();
         tipDialog.show();
@@ -48,14 +48,14 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showLoading(String message){
         loadingDialog= null;
         QMUITipDialog.Builder b=new QMUITipDialog.Builder(this);
-        b.setIconType(1);
+        b.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         b.setTipWord(message);
         loadingDialog =b.create();
         loadingDialog .show();
     }
     protected void showWarningTip(View contentView, String message){
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(message);
         tipDialog = builder.create();
         tipDialog.show();

@@ -1,6 +1,5 @@
 package com.valletro.game.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +28,6 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected View onCreateView() {
         activity = getActivity();
-        Context context = getContext();
 
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);
         ButterKnife.bind(this, view);

@@ -42,7 +42,7 @@ class CaiquanActivity : AdActivity(), SensorEventListener {
                         // see shaking cleared by the sensor callback.
                         while (shaking) {
                             findViewById<QMUIAlphaTextView>(R.id.btnStart).post {
-                                vibrate2()
+                                vibrate()
                             }
                             // Each vibration lasts 300 ms and one starts every 600 ms, so the
                             // device buzzes about half the time.
@@ -61,7 +61,7 @@ class CaiquanActivity : AdActivity(), SensorEventListener {
         showBanner(findViewById<FrameLayout>(R.id.container))
     }
 
-    private fun vibrate2() {
+    private fun vibrate() {
         val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         vibrator.vibrate(300)
     }

@@ -44,7 +44,7 @@ public class FeedbackActivity extends AdActivity {
      */
     @OnClick({R.id.btnSubmit})
     public void onViewClick(View view) {
-        // The banner is shown on each click rather than in initViews.
+        // The banner is shown on each click rather than in initData.
         showBanner(bannerView);
         switch (view.getId()) {
             case R.id.btnSubmit:

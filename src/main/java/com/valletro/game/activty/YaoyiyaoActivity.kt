@@ -65,7 +65,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
         }
         findViewById<ImageView>(R.id.tv_share_title).setOnClickListener(NoopClickListener)
         findViewById<QMUIAlphaTextView>(R.id.tv_way_ctrl).setOnClickListener {
-            // Content is loaded only once in initViews, so this screen closes rather than keep a
+            // Content is loaded only once in initData, so this screen closes rather than keep a
             // list the editor may change.
             EditZhutiActivity.start(activity, zhutiEntity.id, true)
             finish()
@@ -109,7 +109,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
                 // the posted block clears it.
                 isShaking = true
                 playShakeSound() // 播放一段声音
-                vibrate3() // 震动手机
+                vibrate() // 震动手机
                 Thread(Runnable {
                     var count = 0
                     // Runs off the UI thread and only posts view updates. About 100 passes at 30
@@ -147,7 +147,7 @@ class YaoyiyaoActivity : AdActivity(), SensorEventListener {
         mediaPlayer.start()
     }
 
-    private fun vibrate3() //直接以毫秒数作为参数即可
+    private fun vibrate() //直接以毫秒数作为参数即可
     {
         (getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(500)
     }

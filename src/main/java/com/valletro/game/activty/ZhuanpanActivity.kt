@@ -73,7 +73,7 @@ class ZhuanpanActivity : AdActivity() {
             }
         })
         findViewById<QMUIAlphaTextView>(R.id.tv_way_ctrl).setOnClickListener {
-            // Content is read only in initViews, so the screen closes rather than keep a list the
+            // Content is read only in initData, so the screen closes rather than keep a list the
             // editor may change.
             EditZhutiActivity.start(activity, zhutiEntity.id, true)
             finish()
